@@ -88,7 +88,7 @@ public class BlockBreakListener implements Listener {
         plugin.getLog().info("Updated sign: " + signKey);
         // Strips every square bracket anywhere in the line, so "[intro]" becomes "intro".
         signKey = signKey.replaceAll("[\\[\\]]", "");
-        ConfigureSign.setNewlyPlacedSignData(plugin, block.getLocation(), signKey);
+        ConfigureSign.setNewlyPlacedSignData(plugin, block.getLocation(), signKey, player);
         ReloadAnimation.reload(plugin);
     }
 }
