@@ -1,0 +1,76 @@
+package com.brivora.signAnimator.Animators;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brivora.signAnimator.Animators.LineAnimators.LineAnimator;
+import com.brivora.signAnimator.DataTypes.CharacterSizes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** What each line animation shows, update by update, for a line as the plug-in formats it. */
+class LineAnimatorsTest {
+    private static final String CENTER_OUT = "§5C§5e§5n§5t§5e§5r§5 §aO§au§at";
+
+    @BeforeAll
+    static void characterSizes() {
+        new CharacterSizes(null);
+    }
+
+    private static List<String> updates(String animation, String line, int count) {
+        LineAnimator animator = LineAnimatorFactory.newAnimator(animation, line);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            shown.add(animator.tick().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    void noAnimationShowsTheLineUnchanged() {
+        assertEquals(List.of("§cHi", "§cHi", "§cHi"), updates("NoAnimation", "§cHi", 3));
+    }
+
+    @Test
+    void flashLineShowsFourUpdatesThenBlinksEveryFive() {
+        StringBuilder pattern = new StringBuilder();
+        for (String shown : updates("FlashLine", "§cHi", 20)) {
+            pattern.append(shown.equals("§cHi") ? '#' : shown.isEmpty() ? '.' : '?');
+        }
+        assertEquals("####.....#####.....#", pattern.toString());
+    }
+
+    @Test
+    void centerOutGrowsBothEndsTowardTheMiddleThenHoldsTheLine() {
+        List<String> shown = updates("CenterOut", CENTER_OUT, 27);
+        assertEquals(List.of("Ct", "Ceut", "CenOut", "Cent Out"),
+                shown.subList(0, 4).stream().map(ChatColor::stripColor).toList());
+        for (String full : shown.subList(4, 26)) {
+            assertEquals(CENTER_OUT, full);
+        }
+        assertEquals("Ct", ChatColor.stripColor(shown.get(26)));
+    }
+
+    @Test
+    void marqueeMovesOneCharacterAnUpdateWithinOneSignLineAndRepeats() {
+        // 23 spaces (a sign line of them) come before the text, so one pass is 30 updates.
+        List<String> shown = updates("Marquee", "§9M§9a§9r§9q§9u§9e§9e", 60);
+        assertTrue(shown.stream().anyMatch(line -> ChatColor.stripColor(line).contains("Marquee")));
+        for (int i = 0; i < 30; i++) {
+            String now = ChatColor.stripColor(shown.get(i));
+            String next = ChatColor.stripColor(shown.get(i + 1));
+            assertTrue(next.startsWith(now.substring(1)), now + " -> " + next);
+            float width = 0;
+            for (char chr : now.substring(1).toCharArray()) {
+                width += CharacterSizes.getInstance().getLengthOf(chr);
+            }
+            assertTrue(width < 1, now);
+            assertEquals(shown.get(i), shown.get(i + 30));
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.brivora.signAnimator;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.Test;
+
+class JobsTest extends StandInTest {
+
+    @Test
+    void enableWritesTheConfigAndSavedSignsAnimateAfterARestartUntilDisable() throws Exception {
+        YamlConfiguration config = new YamlConfiguration();
+        config.load(dataFile("config.yml"));
+        assertEquals(16, config.getInt("visibleDistance"));
+        assertTrue(config.getInt("lineLengthPerPage") > 0);
+        registerLobby();
+        run("stop");
+
+        startServer();
+        run("join alex 0 64 0", "tick 19");
+        assertEquals("[Lobby]", lines(1, 64, 1)[0]);
+        run("tick 10");
+        assertEquals("No Animation", text(lines(1, 64, 1)[3]));
+        String[] shown = lines(1, 64, 1);
+        run("stop", "tick 10");
+        assertArrayEquals(shown, lines(1, 64, 1));
+    }
+
+    @Test
+    void rightClickRegistersTheKeyWithTheSampleEntry() throws Exception {
+        registerLobby();
+        ConfigurationSection lobby = signs().getConfigurationSection("lobby");
+        assertEquals("alex", lobby.getString("player"));
+        assertEquals(List.of("<DARK_PURPLE>Center <GREEN>Out", "<ITALIC>Flash Line", "<BLUE>Marquee",
+                "<RED>No Animation"), lobby.getStringList("lines"));
+        assertEquals(List.of("CenterOut", "FlashLine", "Marquee", "NoAnimation"),
+                lobby.getStringList("animations"));
+        assertEquals(2, lobby.getInt("interval"));
+        assertEquals("world", lobby.getString("location.world"));
+        assertEquals(64.0, lobby.getDouble("location.y"));
+        run("tick 30");
+        assertEquals("No Animation", text(lines(1, 64, 1)[3]));
+    }
+
+    @Test
+    void signIdIsToldToOwnerAndEditAnySignAndAnotherPlayersKeyIsRefused() throws Exception {
+        registerLobby();
+        assertEquals("[alex] Sign id: [lobby]\n", run("click alex 1 64 1"));
+        run("join carol 0 64 0 signanimator.placesign signanimator.editanysign");
+        assertTrue(run("click carol 1 64 1").startsWith("[carol] Sign id: [lobby]\n"));
+
+        run("join bob 0 64 0 signanimator.placesign", "place bob 5 64 5 [Lobby]");
+        assertEquals("[bob] Sorry, [§clobby§f] is already used by someone else.\n",
+                run("click bob 5 64 5"));
+        assertEquals(1.0, signs().getDouble("lobby.location.x"));
+        assertEquals("alex", signs().getString("lobby.player"));
+    }
+
+    @Test
+    void savingTheEditBookRewritesTheSignAndOnlyItsOwnerMayDoIt() throws Exception {
+        registerLobby();
+        run("hold alex WRITABLE_BOOK", "click alex 1 64 1");
+        String book = run("book alex");
+        assertTrue(book.startsWith("page 1: :[lobby]\\n\\nanimations:\\n- CenterOut\\n- FlashLine\\n"
+                + "- Marquee\\n- NoAnimation\\n"), book);
+        assertTrue(book.contains("\npage 2: - <DARK_PURPLE>Center <GREEN>Out\npage 3:  \n"), book);
+
+        run("edit alex 2 - <RED>Hello", "tick 30");
+        assertEquals(List.of("<RED>Hello ", "<ITALIC>Flash Line ", "<BLUE>Marquee ", "<RED>No Animation "),
+                signs().getStringList("lobby.lines"));
+        assertEquals("page 1: \n", run("book alex"));
+        assertEquals("Hello ", text(lines(1, 64, 1)[0]));
+
+        run("join bob 0 64 0", "hold bob WRITABLE_BOOK",
+                "edit bob 1 :[lobby]\\n- NoAnimation\\n- NoAnimation\\n- NoAnimation\\n- NoAnimation\\n");
+        assertEquals("CenterOut", signs().getStringList("lobby.animations").get(0));
+        assertTrue(run("book bob").startsWith("page 1: :[lobby]"));
+    }
+
+    @Test
+    void reloadSignsRereadsSignsYmlForAnOpOnly() throws Exception {
+        registerLobby();
+        YamlConfiguration signs = signs();
+        signs.set("lobby.lines", List.of("One", "Two", "Three", "Four"));
+        signs.save(dataFile("Signs.yml"));
+
+        run("join bob 0 64 0");
+        assertEquals("reloadsigns: false\n", run("cmd bob reloadsigns", "tick 30"));
+        assertEquals("No Animation", text(lines(1, 64, 1)[3]));
+        assertEquals("[alex] §eReloading the sign configuration\n", run("cmd alex reloadsigns", "tick 30"));
+        assertEquals("Four", text(lines(1, 64, 1)[3]));
+    }
+
+    @Test
+    void onlySignsWithinVisibleDistanceOfAPlayerAnimate() {
+        run("join alex 1 64 17 op", "place alex 1 64 1 [Lobby]", "click alex 1 64 1", "tick 30");
+        assertEquals("[Lobby]", lines(1, 64, 1)[0]);
+        run("join bob 1 64 16", "tick 30");
+        assertEquals("No Animation", text(lines(1, 64, 1)[3]));
+    }
+
+    @Test
+    void scrollingRevealsACharacterPerUpdateAndShiftsRowsUp() throws Exception {
+        registerLobby();
+        rewrite("lobby", List.of("Hello", "World", "", ""),
+                List.of("Scrolling", "NoAnimation", "NoAnimation", "NoAnimation"));
+        // The task first runs at tick 20 and Scrolling updates every fourth run.
+        run("tick 31");
+        assertEquals("Hel", text(lines(1, 64, 1)[0]).strip());
+        run("tick 28");
+        assertEquals("Hello", text(lines(1, 64, 1)[0]).strip());
+        assertEquals("World", text(lines(1, 64, 1)[1]).strip());
+        run("tick 40");
+        assertEquals("World", text(lines(1, 64, 1)[0]).strip());
+    }
+
+    @Test
+    void tagsBecomeCodesOnEveryCharacterAndBackslashTildeBlanksALine() throws Exception {
+        registerLobby();
+        rewrite("lobby", List.of("<RED>Hi <BOLD>you", "plain", "<BOLD>a<RESET><BLUE>b", "\\~secret"),
+                List.of("NoAnimation", "NoAnimation", "NoAnimation", "NoAnimation"));
+        run("tick 30");
+        assertArrayEquals(new String[] {"§cH§ci§c §c§ly§c§lo§c§lu", "§0p§0l§0a§0i§0n", "§la§9b",
+                "§0 §0 §0 §0 §0 §0 §0 §0 "}, lines(1, 64, 1));
+    }
+}
