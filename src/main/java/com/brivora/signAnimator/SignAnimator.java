@@ -4,6 +4,8 @@ import com.brivora.signAnimator.Commands.ReloadAnimation;
 import com.brivora.signAnimator.DataTypes.CharacterSizes;
 import com.brivora.signAnimator.DataTypes.ConfigureSign;
 import com.brivora.signAnimator.DataTypes.SignData;
+import com.brivora.signAnimator.Listeners.BlockBreakListener;
+import com.brivora.signAnimator.Listeners.BlockPlaceListener;
 import com.brivora.signAnimator.Listeners.BookListener;
 import com.brivora.signAnimator.Listeners.SignInteractEvent;
 import com.brivora.signAnimator.Runnables.SignAnimatorTask;
@@ -90,6 +92,10 @@ public final class SignAnimator extends JavaPlugin {
 				new SignInteractEvent(this), this);
 		getServer().getPluginManager().registerEvents(new BookListener(this),
 				this);
+		getServer().getPluginManager().registerEvents(
+				new BlockBreakListener(this), this);
+		getServer().getPluginManager().registerEvents(
+				new BlockPlaceListener(this), this);
 	}
 
 	private void setupAnimatorThread() {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
@@ -127,5 +128,30 @@ class JobsTest extends StandInTest {
         run("tick 30");
         assertArrayEquals(new String[] {"§cH§ci§c §c§ly§c§lo§c§lu", "§0p§0l§0a§0i§0n", "§la§9b",
                 "§0 §0 §0 §0 §0 §0 §0 §0 "}, lines(1, 64, 1));
+    }
+
+    @Test
+    void goldenAxeInCreativeRegistersTheSignAndKeepsIt() throws Exception {
+        run("join alex 0 64 0 creative", "place alex 1 64 1 [hall]", "hold alex GOLDEN_AXE",
+                "break alex 1 64 1", "tick 30");
+        assertEquals("alex", signs().getString("hall.player"));
+        assertEquals("No Animation", text(lines(1, 64, 1)[3]));
+    }
+
+    @Test
+    void emptyHandInCreativeTellsTheSignIdAndKeepsIt() {
+        registerLobby();
+        assertEquals("[alex] Sign id: [lobby]\n", run("break alex 1 64 1"));
+        assertEquals(Material.OAK_SIGN, block(1, 64, 1).getType());
+    }
+
+    @Test
+    void survivalOrAnotherItemBreaksTheSignAndItStopsAnimating() {
+        registerLobby();
+        run("hold alex STONE", "break alex 1 64 1");
+        assertEquals(Material.AIR, block(1, 64, 1).getType());
+        run("join bob 3 64 3", "place bob 3 64 3 [x]", "hold bob GOLDEN_AXE", "break bob 3 64 3", "tick 30");
+        assertEquals(Material.AIR, block(3, 64, 3).getType());
+        assertArrayEquals(new String[] {"", "", "", ""}, lines(1, 64, 1));
     }
 }

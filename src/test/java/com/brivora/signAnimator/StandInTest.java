@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,9 +44,13 @@ public abstract class StandInTest {
         run("join alex 0 64 0 op creative", "place alex 1 64 1 [Lobby]", "click alex 1 64 1");
     }
 
+    protected static Block block(int x, int y, int z) {
+        return Bukkit.getServer().getWorld("world").getBlockAt(x, y, z);
+    }
+
     /** The four lines the world holds at the block, with their colour codes. */
     protected static String[] lines(int x, int y, int z) {
-        return Bukkit.getServer().getWorld("world").getBlockAt(x, y, z).getLines();
+        return block(x, y, z).getLines();
     }
 
     protected static String text(String line) {
