@@ -154,4 +154,19 @@ class JobsTest extends StandInTest {
         assertEquals(Material.AIR, block(3, 64, 3).getType());
         assertArrayEquals(new String[] {"", "", "", ""}, lines(1, 64, 1));
     }
+
+    @Test
+    void morseCodeSignFlashesItsLineInTheServer() throws Exception {
+        registerLobby();
+        rewrite("lobby", List.of("SOS", "", "", ""),
+                List.of("MorseCode", "NoAnimation", "NoAnimation", "NoAnimation"));
+        StringBuilder pattern = new StringBuilder();
+        run("tick 19");
+        for (int update = 0; update < 12; update++) {
+            run("tick 3");
+            String shown = text(lines(1, 64, 1)[0]);
+            pattern.append(shown.equals("SOS") ? '#' : shown.isEmpty() ? '.' : '?');
+        }
+        assertEquals("#.#.#...###.", pattern.toString());
+    }
 }

@@ -38,11 +38,7 @@ class LineAnimatorsTest {
 
     @Test
     void flashLineShowsFourUpdatesThenBlinksEveryFive() {
-        StringBuilder pattern = new StringBuilder();
-        for (String shown : updates("FlashLine", "§cHi", 20)) {
-            pattern.append(shown.equals("§cHi") ? '#' : shown.isEmpty() ? '.' : '?');
-        }
-        assertEquals("####.....#####.....#", pattern.toString());
+        assertEquals("####.....#####.....#", flashes("FlashLine", "§cHi", 20));
     }
 
     @Test
@@ -72,5 +68,22 @@ class LineAnimatorsTest {
             assertTrue(width < 1, now);
             assertEquals(shown.get(i), shown.get(i + 30));
         }
+    }
+
+    /** '#' where the line is shown, '.' where it is blank. */
+    private static String flashes(String animation, String line, int count) {
+        StringBuilder pattern = new StringBuilder();
+        for (String shown : updates(animation, line, count)) {
+            pattern.append(shown.equals(line) ? '#' : shown.isEmpty() ? '.' : '?');
+        }
+        return pattern.toString();
+    }
+
+    @Test
+    void morseCodeFlashesTheVisibleTextAndStartsAgainAfterAWordGap() {
+        String sos = "#.#.#...###.###.###...#.#.#.......";
+        assertEquals(sos + "#.#.#", flashes("MorseCode", "§0S§0O§0S", sos.length() + 5));
+        // Lower case counts, characters without a code are skipped, a space is a word gap.
+        assertEquals("#.......###.......", flashes("MorseCode", "§ce§c,§c §ct", 18));
     }
 }
