@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
@@ -168,5 +169,29 @@ class JobsTest extends StandInTest {
             pattern.append(shown.equals("SOS") ? '#' : shown.isEmpty() ? '.' : '?');
         }
         assertEquals("#.#.#...###.", pattern.toString());
+    }
+
+    @Test
+    void signsChainedByPreviousSignRunOneMarquee() throws Exception {
+        List<String> lines = List.of("Hello world", "<RED>Chained <BLUE>signs", "@@@", "");
+        run("join alex 0 64 0 op");
+        YamlConfiguration signs = signs();
+        for (int x = 1; x <= 3; x++) {
+            String key = "s" + x;
+            run("place alex " + x + " 64 1 [" + key + "]");
+            signs.set(key + ".location", Map.of("world", "world", "x", x, "y", 64, "z", 1));
+            signs.set(key + ".lines", x == 3 ? lines : List.of("own", "own", "own", "own"));
+            signs.set(key + ".animations", List.of("MultipleMarquee", "", "", ""));
+            signs.set(key + ".previousSign", x == 3 ? null : "s" + (x + 1));
+        }
+        signs.save(dataFile("Signs.yml"));
+        run("cmd alex reloadsigns", "tick 100");
+
+        for (int row = 0; row < 4; row++) {
+            String pass = " ".repeat(23) + text(lines.get(row).replaceAll("<[A-Z]+>", ""));
+            String chain = text(lines(1, 64, 1)[row]) + text(lines(2, 64, 1)[row]) + text(lines(3, 64, 1)[row]);
+            assertTrue(pass.repeat(5).contains(chain), chain);
+            assertTrue(text(lines(1, 64, 1)[row]).length() > 10, chain);
+        }
     }
 }
