@@ -37,6 +37,7 @@ public final class SignAnimator extends JavaPlugin {
 	private HashMap<String, SignData> signs;
 	private Configuration pluginConfig;
 	private int signAnimatorTaskId;
+	private boolean signConfigLoaded;
 
 	private final String signName = "Signs.yml";
 
@@ -106,8 +107,8 @@ public final class SignAnimator extends JavaPlugin {
 
 	/**
 	 * Copies the bundled Signs.yml only when no file exists yet, so an existing file is never
-	 * replaced. If loading fails, signConfig stays an empty YamlConfiguration and the failure is
-	 * only logged.
+	 * replaced. If loading fails, signConfig stays an empty YamlConfiguration, the failure is
+	 * logged and saveSignConfig leaves the file as it is.
 	 */
 	public void createSignConfig() {
 		signConfigFile = new File(getDataFolder(), signName);
@@ -119,16 +120,23 @@ public final class SignAnimator extends JavaPlugin {
 		signConfig = new YamlConfiguration();
 		try {
 			signConfig.load(signConfigFile);
+			signConfigLoaded = true;
 		} catch (IOException | InvalidConfigurationException e) {
+			signConfigLoaded = false;
 			log.info("unable to load Sign data.");
 		}
 
 	}
 
 	/**
-	 * A failed save is only logged; the in-memory config is left unchanged.
+	 * A failed save is only logged; the in-memory config is left unchanged. Nothing is written
+	 * over a Signs.yml that failed to load, so its signs are not lost.
 	 */
 	public void saveSignConfig() {
+		if (!signConfigLoaded) {
+			log.info("Unable To Save");
+			return;
+		}
 		try {
 			signConfig.save(signConfigFile);
 		} catch (IOException e) {

@@ -2,8 +2,10 @@ package com.brivora.signAnimator;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +87,17 @@ class JobsTest extends StandInTest {
     }
 
     @Test
+    void theEditBookKeepsALineOverManyPagesAndTakesFewerAnimations() throws Exception {
+        registerLobby();
+        String longLine = "x".repeat(450);
+        rewrite("lobby", List.of(longLine, "b", "c", "d"), List.of("Marquee", "NoAnimation"));
+        run("hold alex WRITABLE_BOOK", "click alex 1 64 1",
+                "edit alex 1 :[lobby]\\n\\nanimations:\\n- Marquee0\\n- NoAnimation\\n\\n'-' marks each line");
+        assertEquals(List.of("Marquee0", "NoAnimation"), signs().getStringList("lobby.animations"));
+        assertEquals(longLine, signs().getStringList("lobby.lines").get(0));
+    }
+
+    @Test
     void reloadSignsRereadsSignsYmlForAnOpOnly() throws Exception {
         registerLobby();
         YamlConfiguration signs = signs();
@@ -96,6 +109,29 @@ class JobsTest extends StandInTest {
         assertEquals("No Animation", text(lines(1, 64, 1)[3]));
         assertEquals("[alex] §eReloading the sign configuration\n", run("cmd alex reloadsigns", "tick 30"));
         assertEquals("Four", text(lines(1, 64, 1)[3]));
+    }
+
+    @Test
+    void anEntryThatCannotLoadIsSkippedAndTheOthersStillLoad() throws Exception {
+        registerLobby();
+        YamlConfiguration signs = new YamlConfiguration();
+        signs.set("pink.location", Map.of("world", "world", "x", 1, "y", 64, "z", 1));
+        signs.set("pink.lines", List.of("<PINK>Hi"));
+        signs.set("gone.location", Map.of("world", "nether", "x", 1, "y", 64, "z", 1));
+        // Fewer animations than lines: the rows without one stand still.
+        signs.set("lobby.location", Map.of("world", "world", "x", 1, "y", 64, "z", 1));
+        signs.set("lobby.lines", List.of("One", "Two", "Three", "Four"));
+        signs.save(dataFile("Signs.yml"));
+        run("cmd alex reloadsigns", "tick 30");
+        assertEquals("Four", text(lines(1, 64, 1)[3]));
+    }
+
+    @Test
+    void aSignsYmlThatFailsToLoadIsNotOverwritten() throws Exception {
+        registerLobby();
+        Files.writeString(dataFile("Signs.yml").toPath(), "lobby: [broken\n");
+        run("cmd alex reloadsigns", "place alex 5 64 5 [Gym]", "click alex 5 64 5");
+        assertEquals("lobby: [broken\n", Files.readString(dataFile("Signs.yml").toPath()));
     }
 
     @Test
@@ -115,7 +151,8 @@ class JobsTest extends StandInTest {
         run("tick 31");
         assertEquals("Hel", text(lines(1, 64, 1)[0]).strip());
         run("tick 28");
-        assertEquals("Hello", text(lines(1, 64, 1)[0]).strip());
+        // Padded with spaces to one sign line (plus one space): 24 px of text, 17 of 4 px.
+        assertEquals("Hello" + " ".repeat(17), text(lines(1, 64, 1)[0]));
         assertEquals("World", text(lines(1, 64, 1)[1]).strip());
         run("tick 40");
         assertEquals("World", text(lines(1, 64, 1)[0]).strip());
@@ -133,10 +170,13 @@ class JobsTest extends StandInTest {
 
     @Test
     void goldenAxeInCreativeRegistersTheSignAndKeepsIt() throws Exception {
-        run("join alex 0 64 0 creative", "place alex 1 64 1 [hall]", "hold alex GOLDEN_AXE",
-                "break alex 1 64 1", "tick 30");
+        run("join alex 0 64 0 creative signanimator.placesign", "place alex 1 64 1 [Hall]",
+                "hold alex GOLDEN_AXE", "break alex 1 64 1", "tick 30");
         assertEquals("alex", signs().getString("hall.player"));
         assertEquals("No Animation", text(lines(1, 64, 1)[3]));
+
+        run("join bob 0 64 0 creative", "place bob 3 64 3 [gym]", "hold bob GOLDEN_AXE", "break bob 3 64 3");
+        assertFalse(signs().contains("gym"));
     }
 
     @Test

@@ -117,7 +117,6 @@ public class Scrolling extends TheSignAnimator
 			return;
 		}
 		counter = 0;
-		currentLineLength = 0;
 
 		String line = formattedLines.get(formattedLineNumber);
 
@@ -129,6 +128,7 @@ public class Scrolling extends TheSignAnimator
 			positionOnLine += 2;
 			chr = line.charAt(positionOnLine);
 		}
+		// The width of the row so far; it starts again at 0 with each wrapped line.
 		currentLineLength += CharacterSizes.getInstance().getLengthOf(chr);
 
 		lines[currentLineNumber].append(tempLine);
@@ -150,6 +150,7 @@ public class Scrolling extends TheSignAnimator
 		if (positionOnLine == formattedLines.get(formattedLineNumber).length())
 		{
 			positionOnLine = 0;
+			currentLineLength = 0;
 
 			// At the end of a wrapped line, the padded version becomes the stored row and is
 			// written to the sign.

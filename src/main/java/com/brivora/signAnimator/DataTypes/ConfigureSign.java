@@ -27,8 +27,8 @@ public class ConfigureSign {
         // getValues(false) yields only the top-level keys, and each of them is one sign id.
         for(String signKey : section.getValues(false).keySet()) {
             SignData newSign = processSign(plugin, section, signKey);
-            // A null result means the stored location holds no sign block. The entry stays in the
-            // config but is not animated.
+            // A null result means the stored world is not loaded, the location holds no sign block
+            // or a line has an unknown tag. The entry stays in the config but is not animated.
             if(newSign == null) {
                 continue;
             }
@@ -48,6 +48,10 @@ public class ConfigureSign {
 
         String playerName = section.getString(signKey + ".player");
         String animator = section.getString(signKey + ".animation");
+        if(location.getWorld() == null) {
+            plugin.getLog().info("No world found for sign " + signKey + ": " + world);
+            return null;
+        }
         Material blockType = location.getBlock().getType();
         // Matches by namespaced key, e.g. "minecraft:oak_wall_sign", so every sign variant passes.
         if(!blockType.getKey().toString().contains("sign")) {
@@ -67,11 +71,16 @@ public class ConfigureSign {
         for(int i = 0; i < lines.size(); i++) {
             if(lines.get(i).startsWith("\\~"))
                 lines.set(i, "        ");
-            if(animators.get(i).startsWith("\\~"))
+            if(i < animators.size() && animators.get(i).startsWith("\\~"))
                 animators.set(i, "");
         }
         // Rewrites the list in place. The returned list is the same object, so it is ignored.
-        parseLinesFormatting(lines);
+        try {
+            parseLinesFormatting(lines);
+        } catch(IllegalArgumentException e) {
+            plugin.getLog().info("Unknown tag in sign " + signKey + ": " + e.getMessage());
+            return null;
+        }
 
         // Now we will fetch the SignData object from the hashMap or
         // create a new SignData object to be added to the hash map.

@@ -65,11 +65,11 @@ public class SignData {
         for(int i = lines.size(); i < 4; i++)
             lines.add("");
 
-        // Only the first animation name selects the animator, and any other value uses
-        // SingleSignAnimator. This requires a non-empty animators list.
-        if(animators.get(0).equals("Scrolling"))
+        // Only the first animation name selects the animator, and any other value or an empty
+        // list uses SingleSignAnimator.
+        if(!animators.isEmpty() && animators.get(0).equals("Scrolling"))
             animator = new Scrolling();
-        else if(animators.get(0).equals("MultipleMarquee"))
+        else if(!animators.isEmpty() && animators.get(0).equals("MultipleMarquee"))
             animator = new MultipleMarquee();
         else
             animator = new SingleSignAnimator();

@@ -75,8 +75,14 @@ public class BlockBreakListener implements Listener {
             return;
         }
 
+        // Like a right-click, only an op or a holder of signanimator.placesign configures signs.
+        if (!player.isOp() && !player.hasPermission("signanimator.placesign")) {
+            return;
+        }
+
         Sign sign = (Sign)block.getState();
-        signKey = sign.getLine(0);
+        // Lower-cased like a right-click, so "[Lobby]" and "[lobby]" are the same key "lobby".
+        signKey = sign.getLine(0).toLowerCase();
         // Only signs whose first line starts with "[" are configured; others break even with the
         // golden axe.
         if (!signKey.startsWith("[")) {

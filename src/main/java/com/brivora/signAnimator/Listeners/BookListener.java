@@ -21,8 +21,8 @@ public class BookListener implements Listener {
     }
 
     /**
-     * Parses the book built by SignInteractEvent.setupBook. Page 1 holds ":[key]" and four "-
-     * animation" entries, and later pages hold the lines.
+     * Parses the book built by SignInteractEvent.setupBook. Page 1 holds ":[key]" and up to four
+     * "- animation" entries, and later pages hold the lines.
      */
     @EventHandler
     public void bookEditEvent(PlayerEditBookEvent playerEditBookEvent) {
@@ -41,25 +41,29 @@ public class BookListener implements Listener {
             if(section == null || !mayEditSign(player, section))
                 return;
 
-            page = page.replaceAll("[§0]", "");
+            page = page.replaceAll("§0", "");
             ArrayList<String> animations = new ArrayList<>();
-            // Reads exactly four animations. Each is the text after the next "- " up to the
-            // newline.
+            // Reads up to four animations. Each is the text after the next line that starts with
+            // "- ", up to the newline.
             while(animations.size() < 4) {
-                startPos = page.indexOf("-");
-                page = page.substring(startPos+2);
+                startPos = page.indexOf("\n- ");
+                if(startPos == -1)
+                    break;
+                page = page.substring(startPos+3);
                 endPos = page.indexOf("\n");
                 animations.add(page.substring(0, endPos));
             }
 
             List<String> pages = bookMeta.getPages();
             List<String> lines = new ArrayList<>();
-            // A page starting "- " opens a line, and the page after it is appended as its
-            // continuation. setupBook always emits such a follow-up page.
+            // A page starting "- " opens a line, and the pages after it, up to the next such page,
+            // are appended as its continuation. setupBook always emits a follow-up page.
             for(int i = 1; i < pages.size(); i++) {
                 if(pages.get(i).startsWith("- ")) {
-                    lines.add(pages.get(i).substring(2) + pages.get(i+1));
-                    i++;
+                    String line = pages.get(i).substring(2);
+                    while(i + 1 < pages.size() && !pages.get(i + 1).startsWith("- "))
+                        line += pages.get(++i);
+                    lines.add(line);
                 }
             }
 

@@ -50,6 +50,8 @@ class LineAnimatorsTest {
             assertEquals(CENTER_OUT, full);
         }
         assertEquals("Ct", ChatColor.stripColor(shown.get(26)));
+        assertEquals(List.of("ad", "abcd"), updates("CenterOut", "abcd", 2));
+        assertEquals(List.of("", ""), updates("CenterOut", "", 2));
     }
 
     @Test

@@ -21,6 +21,8 @@ public class CenterOut extends LineAnimator
 		super.setupAnimator(inputLine);
 		if (inputLine.equals(""))
 		{
+			// Nothing to reveal: tick returns the empty line as it is.
+			fSetupComplete = false;
 			return;
 		}
 		// Even it out
@@ -98,13 +100,8 @@ public class CenterOut extends LineAnimator
 	 */
 	private void currentLineMap()
 	{
-		actualString = inputLine.toString();
 		int actualPos = 1;
-		if (!actualString.contains("§"))
-		{
-			actualPos = 0;
-		}
-		map = new int[inputLine.length()];
+		map = new int[inputLine.length() + 1];
 		int pos = 0;
 		actualString = "";
 		while (pos < inputLine.length())

@@ -19,8 +19,8 @@ public abstract class LineAnimator {
 	public abstract StringBuilder tick();
 	
 	/**
-	 * Subclasses edit this builder freely. fSetupComplete is set only here, so subclasses must
-	 * call super.
+	 * Subclasses edit this builder freely. fSetupComplete is set here (CenterOut clears it for an
+	 * empty line), so subclasses must call super.
 	 */
 	public void setupAnimator(String inputLine) {
 		this.inputLine = new StringBuilder(inputLine);
