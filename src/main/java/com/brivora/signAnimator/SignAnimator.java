@@ -102,7 +102,7 @@ public final class SignAnimator extends JavaPlugin {
 	private void setupAnimatorThread() {
 		// Setup runnable
 		signAnimatorTaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(
-				this, new SignAnimatorTask(this, (int) 1), 20, 1);
+				this, new SignAnimatorTask(this, 1), 20, 1);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.brivora.signAnimator.Animators;
 
-import com.brivora.signAnimator.Animators.LineAnimators.LineAnimator;
 import com.brivora.signAnimator.DataTypes.SignData;
 
 import java.util.List;
@@ -19,12 +18,10 @@ public class SingleSignAnimator extends TheSignAnimator {
 		while (animators.size() < 4) {
 			animators.add("NoAnimation");
 		}
-		LineAnimator langimator; 
 		for (int i = 0; i < 4; i++) {
 			String animator = animators.get(i);
-			langimator = LineAnimatorFactory.newAnimator(animator,
+			lineAnimators[i] = LineAnimatorFactory.newAnimator(animator,
 					lines.get(i));
-			lineAnimators[i] = langimator;
 		}
 
 		this.interval = interval;
