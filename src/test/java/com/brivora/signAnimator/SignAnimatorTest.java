@@ -14,7 +14,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
-class JobsTest extends StandInTest {
+class SignAnimatorTest extends StandInTest {
 
     @Test
     void enableWritesTheConfigAndSavedSignsAnimateAfterARestartUntilDisable() throws Exception {
